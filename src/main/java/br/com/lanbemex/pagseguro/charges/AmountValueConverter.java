@@ -3,7 +3,8 @@ package br.com.lanbemex.pagseguro.charges;
 import java.math.BigDecimal;
 
 /**
- * Drops the decimal point, so 12.50 becomes "1250"; cents only when scale is 2.
+ * Gives the value in cents: the scale is set to 2 and the decimal point dropped, so 12.5 becomes
+ * "1250".
  */
 public class AmountValueConverter {
 
@@ -12,6 +13,6 @@ public class AmountValueConverter {
 	}
 
 	public static String fromBigDecimal(BigDecimal value) {
-		return value.toString().replace(".", "");
+		return value.setScale(2).toString().replace(".", "");
 	}
 }
