@@ -2,7 +2,8 @@ package br.com.lanbemex.pagseguro.operation;
 
 /**
  * Base URLs without a trailing slash, since operation paths starting with "/" are appended
- * directly.
+ * directly. The system property "pagseguro_url_" plus the lower-case name (pagseguro_url_sandbox,
+ * pagseguro_url_production), when set, replaces the constant's URL.
  */
 public enum Ambiente {
 
@@ -12,7 +13,7 @@ public enum Ambiente {
 	private String urlWs;
 
 	Ambiente(String urlWs) {
-		this.urlWs = urlWs;
+		this.urlWs = System.getProperty("pagseguro_url_" + name().toLowerCase(), urlWs);
 	}
 
 	public String getUrlWebservice() {
