@@ -1,6 +1,7 @@
 package br.com.lanbemex.pagseguro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -15,8 +16,12 @@ import br.com.lanbemex.pagseguro.operation.Requisicao;
 import br.com.lanbemex.pagseguro.operation.RequisicaoOrder;
 
 import java.io.IOException;
+import java.io.StringWriter;
 import java.math.BigDecimal;
 
+import org.apache.log4j.Logger;
+import org.apache.log4j.SimpleLayout;
+import org.apache.log4j.WriterAppender;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,7 +53,19 @@ public class RequisicaoTest {
 
 	@Test
 	public void cobrarCartao() throws IOException {
-		ChargeResponse resposta = new Requisicao(props("token")).cobrar(Exemplo.cobranca("ref-cartao", "12.50"));
+		StringWriter log = new StringWriter();
+		WriterAppender appender = new WriterAppender(new SimpleLayout(), log);
+		Logger.getLogger(Requisicao.class).addAppender(appender);
+		ChargeResponse resposta;
+		try {
+			resposta = new Requisicao(props("token")).cobrar(Exemplo.cobranca("ref-cartao", "12.50"));
+		} finally {
+			Logger.getLogger(Requisicao.class).removeAppender(appender);
+		}
+
+		assertTrue(log.toString().contains("\"reference_id\":\"ref-cartao\""));
+		assertTrue(log.toString().contains("\"number\":\"_**********_\""));
+		assertFalse(log.toString().contains("4111111111111111"));
 
 		assertTrue(resposta.getId().startsWith("CHAR_"));
 		assertEquals(ChargeStatus.PAID, resposta.getStatus());

@@ -1,5 +1,6 @@
 package br.com.lanbemex.pagseguro.operation;
 
+import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -18,7 +19,7 @@ public class LogUtils {
 	 */
 	public static void logJson(String objJson, Class<? extends Object> clazz, List<String> camposMascara) {
 
-		Gson gson = new GsonBuilder().create();
+		Gson gson = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
 		Object objClone = gson.fromJson(objJson, clazz);
 		omitirInformacoesSensiveisParaLog(objClone, clazz, camposMascara);
 		String objCloneJson = gson.toJson(objClone);
