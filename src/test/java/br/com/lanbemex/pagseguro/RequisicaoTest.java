@@ -104,7 +104,21 @@ public class RequisicaoTest {
 
 	@Test
 	public void criarEPagarPedido() throws IOException {
-		OrderResponse resposta = new RequisicaoOrder(props("token")).cobrarOrder(Exemplo.pedido("ref-order"));
+		StringWriter log = new StringWriter();
+		WriterAppender appender = new WriterAppender(new SimpleLayout(), log);
+		Logger.getLogger(Requisicao.class).addAppender(appender);
+		OrderResponse resposta;
+		try {
+			resposta = new RequisicaoOrder(props("token")).cobrarOrder(Exemplo.pedido("ref-order"));
+		} finally {
+			Logger.getLogger(Requisicao.class).removeAppender(appender);
+		}
+
+		// The logged copy keeps the order's items and masks the card inside its charge.
+		assertTrue(log.toString().contains("\"unit_amount\":1000"));
+		assertTrue(log.toString().contains("\"number\":\"_**********_\""));
+		assertFalse(log.toString().contains("4111111111111111"));
+
 
 		assertTrue(resposta.getId().startsWith("ORDE_"));
 		assertEquals("ref-order", resposta.getReferenceId());

@@ -42,6 +42,14 @@ public class LogUtils {
 					continue;
 				}
 
+				// List elements are walked one by one, so the cards in an order's charges are masked too.
+				if (value instanceof Iterable) {
+					for (Object elemento : (Iterable<?>) value) {
+						omitirInformacoesSensiveisParaLog(elemento, elemento.getClass(), camposAOmitir);
+					}
+					continue;
+				}
+
 				// Recurses only into nested objects; primitives, String, Number subclasses,
 				// Boolean and enums are leaves.
 				if (!field.getType().isPrimitive() && !field.getType().equals(String.class)

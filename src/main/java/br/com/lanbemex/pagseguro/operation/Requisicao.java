@@ -38,8 +38,7 @@ public class Requisicao {
 
 	private GatewayProperties gatewayProperties;
 	/**
-	 * Shared by every call on this instance, so settings and adapters applied in one call stay on
-	 * the builder.
+	 * Configured once, in the constructor; every call on this instance creates its Gson from it.
 	 */
 	private GsonBuilder gsonBuilder;
 	/**
@@ -50,7 +49,12 @@ public class Requisicao {
 	public Requisicao(GatewayProperties props) {
 		this.gatewayProperties = props;
 
-		this.gsonBuilder = new GsonBuilder();
+		// Snake-case naming applies to both directions, e.g. a field firstDigits is sent and read
+		// as first_digits.
+		this.gsonBuilder = new GsonBuilder().setDateFormat(FORMATO_DATA_JSON)
+				.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+				.registerTypeAdapter(BigDecimal.class, new BigDecimalSerializer())
+				.registerTypeAdapter(BigDecimal.class, new BigDecimalDeserializer());
 	}
 
 	/**
@@ -67,12 +71,7 @@ public class Requisicao {
 
 		HttpPost postRequest = getCobrancaRequest();
 
-		// Snake-case naming applies to both directions, e.g. a field firstDigits is sent and read
-		// as first_digits.
-		Gson gson = gsonBuilder.setDateFormat(FORMATO_DATA_JSON)
-				.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-				.registerTypeAdapter(BigDecimal.class, new BigDecimalSerializer())
-				.registerTypeAdapter(BigDecimal.class, new BigDecimalDeserializer()).create();
+		Gson gson = gsonBuilder.create();
 
 		String cobrancaJson = gson.toJson(cobranca);
 		StringEntity postBodyJson = new StringEntity(cobrancaJson);
@@ -121,17 +120,14 @@ public class Requisicao {
 
 		HttpPost postRequest = getCobrancaRequest();
 
-		Gson gson = gsonBuilder.setDateFormat(FORMATO_DATA_JSON)
-				.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-				.registerTypeAdapter(BigDecimal.class, new BigDecimalSerializer())
-				.registerTypeAdapter(BigDecimal.class, new BigDecimalDeserializer()).create();
+		Gson gson = gsonBuilder.create();
 
 		String cobrancaJson = gson.toJson(cobranca);
 		StringEntity postBodyJson = new StringEntity(cobrancaJson);
 		postRequest.setEntity(postBodyJson);
 
 		log.info("PAGSEGURO - Criando cobrança no gateway:");
-		LogUtils.logJson(cobrancaJson, Charge.class,
+		LogUtils.logJson(cobrancaJson, Order.class,
 				Arrays.asList(new String[] { "number", "firstDigits", "lastDigits" }));
 
 		HttpResponse httpResponse = httpClient.execute(postRequest);
@@ -174,10 +170,7 @@ public class Requisicao {
 		Amount valorDevolucao = new Amount();
 		valorDevolucao.setValue(valorAEstornar);
 		
-		Gson gson = gsonBuilder.setDateFormat(FORMATO_DATA_JSON)
-				.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-				.registerTypeAdapter(BigDecimal.class, new BigDecimalSerializer())
-				.registerTypeAdapter(BigDecimal.class, new BigDecimalDeserializer()).create();
+		Gson gson = gsonBuilder.create();
 
 		// Nests the serialized Amount under "amount", e.g. { "amount": {...} }.
 		String valorDevolucaoJson = String.format("{ \"amount\": %s }", gson.toJson(valorDevolucao));

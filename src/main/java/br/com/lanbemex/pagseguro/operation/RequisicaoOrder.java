@@ -44,7 +44,12 @@ public class RequisicaoOrder {
 	public RequisicaoOrder(GatewayProperties props) {
 		this.gatewayProperties = props;
 
-		this.gsonBuilder = new GsonBuilder();
+		// Snake-case naming applies to both directions; BigDecimal amounts go through the custom
+		// serializer and deserializer.
+		this.gsonBuilder = new GsonBuilder().setDateFormat(FORMATO_DATA_JSON)
+				.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+				.registerTypeAdapter(BigDecimal.class, new BigDecimalSerializer())
+				.registerTypeAdapter(BigDecimal.class, new BigDecimalDeserializer());
 	}
 
 	/**
@@ -61,19 +66,14 @@ public class RequisicaoOrder {
 
 		HttpPost postRequest = getCobrancaOrderRequest();
 
-		// Snake-case naming applies to both directions; BigDecimal amounts go through the custom
-		// serializer and deserializer.
-		Gson gson = gsonBuilder.setDateFormat(FORMATO_DATA_JSON)
-				.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-				.registerTypeAdapter(BigDecimal.class, new BigDecimalSerializer())
-				.registerTypeAdapter(BigDecimal.class, new BigDecimalDeserializer()).create();
+		Gson gson = gsonBuilder.create();
 
 		String cobrancaJson = gson.toJson(cobranca);
 		StringEntity postBodyJson = new StringEntity(cobrancaJson);
 		postRequest.setEntity(postBodyJson);
 
 		log.info("PAGSEGURO - Criando cobrança no gateway:");
-		LogUtils.logJson(cobrancaJson, Charge.class,
+		LogUtils.logJson(cobrancaJson, Order.class,
 				Arrays.asList(new String[] { "number", "firstDigits", "lastDigits" }));
 
 		HttpResponse httpResponse = httpClient.execute(postRequest);
