@@ -22,7 +22,9 @@ import java.math.BigDecimal;
 import org.apache.log4j.Logger;
 import org.apache.log4j.SimpleLayout;
 import org.apache.log4j.WriterAppender;
+import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -44,6 +46,20 @@ public class RequisicaoTest {
 		gateway.stop();
 	}
 
+	/** What the library logs during each test; both request classes log through Requisicao's logger. */
+	private StringWriter log = new StringWriter();
+	private WriterAppender appender = new WriterAppender(new SimpleLayout(), log);
+
+	@Before
+	public void capturarLog() {
+		Logger.getLogger(Requisicao.class).addAppender(appender);
+	}
+
+	@After
+	public void soltarLog() {
+		Logger.getLogger(Requisicao.class).removeAppender(appender);
+	}
+
 	private static GatewayProperties props(String token) {
 		GatewayProperties props = new GatewayProperties();
 		props.setToken(token);
@@ -53,15 +69,7 @@ public class RequisicaoTest {
 
 	@Test
 	public void cobrarCartao() throws IOException {
-		StringWriter log = new StringWriter();
-		WriterAppender appender = new WriterAppender(new SimpleLayout(), log);
-		Logger.getLogger(Requisicao.class).addAppender(appender);
-		ChargeResponse resposta;
-		try {
-			resposta = new Requisicao(props("token")).cobrar(Exemplo.cobranca("ref-cartao", "12.50"));
-		} finally {
-			Logger.getLogger(Requisicao.class).removeAppender(appender);
-		}
+		ChargeResponse resposta = new Requisicao(props("token")).cobrar(Exemplo.cobranca("ref-cartao", "12.50"));
 
 		assertTrue(log.toString().contains("\"reference_id\":\"ref-cartao\""));
 		assertTrue(log.toString().contains("\"number\":\"_**********_\""));
@@ -104,15 +112,7 @@ public class RequisicaoTest {
 
 	@Test
 	public void criarEPagarPedido() throws IOException {
-		StringWriter log = new StringWriter();
-		WriterAppender appender = new WriterAppender(new SimpleLayout(), log);
-		Logger.getLogger(Requisicao.class).addAppender(appender);
-		OrderResponse resposta;
-		try {
-			resposta = new RequisicaoOrder(props("token")).cobrarOrder(Exemplo.pedido("ref-order"));
-		} finally {
-			Logger.getLogger(Requisicao.class).removeAppender(appender);
-		}
+		OrderResponse resposta = new RequisicaoOrder(props("token")).cobrarOrder(Exemplo.pedido("ref-order"));
 
 		// The logged copy keeps the order's items and masks the card inside its charge.
 		assertTrue(log.toString().contains("\"unit_amount\":1000"));
