@@ -232,13 +232,13 @@ public class Requisicao {
 
 	private HttpPost getDevolucaoCobrancaRequest(String idCobranca) {
 
-		Servico criarCobranca = Servico.DEVOLVER_COBRANCA;
-		String uriOperacao = getURL(criarCobranca);
+		Servico devolverCobranca = Servico.DEVOLVER_COBRANCA;
+		String uriOperacao = getURL(devolverCobranca);
 
 		// The id is inserted as given, without URL encoding; a null id makes replace throw
 		// NullPointerException.
 		uriOperacao = uriOperacao.replace("{id-cobranca}", idCobranca);
 
-		return (HttpPost) getHttpMethod(uriOperacao, criarCobranca);
+		return (HttpPost) getHttpMethod(uriOperacao, devolverCobranca);
 	}
 }
