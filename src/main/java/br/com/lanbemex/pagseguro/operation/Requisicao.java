@@ -80,7 +80,7 @@ public class Requisicao {
 		log.info("PAGSEGURO - Criando cobrança no gateway:");
 		// Card fields are masked by their Java field names before the body reaches the log.
 		LogUtils.logJson(cobrancaJson, Charge.class,
-				Arrays.asList(new String[] { "number", "firstDigits", "lastDigits" }));
+				Arrays.asList("number", "firstDigits", "lastDigits"));
 
 		HttpResponse httpResponse = httpClient.execute(postRequest);
 		statusResponse = httpResponse.getStatusLine();
@@ -128,7 +128,7 @@ public class Requisicao {
 
 		log.info("PAGSEGURO - Criando cobrança no gateway:");
 		LogUtils.logJson(cobrancaJson, Order.class,
-				Arrays.asList(new String[] { "number", "firstDigits", "lastDigits" }));
+				Arrays.asList("number", "firstDigits", "lastDigits"));
 
 		HttpResponse httpResponse = httpClient.execute(postRequest);
 		statusResponse = httpResponse.getStatusLine();

@@ -74,7 +74,7 @@ public class RequisicaoOrder {
 
 		log.info("PAGSEGURO - Criando cobrança no gateway:");
 		LogUtils.logJson(cobrancaJson, Order.class,
-				Arrays.asList(new String[] { "number", "firstDigits", "lastDigits" }));
+				Arrays.asList("number", "firstDigits", "lastDigits"));
 
 		HttpResponse httpResponse = httpClient.execute(postRequest);
 		statusResponse = httpResponse.getStatusLine();
