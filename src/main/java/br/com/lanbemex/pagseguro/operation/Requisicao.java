@@ -17,6 +17,7 @@ import java.util.Arrays;
 
 import org.apache.http.HttpRequest;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.ParseException;
 import org.apache.http.StatusLine;
 import org.apache.http.client.ClientProtocolException;
@@ -92,13 +93,13 @@ public class Requisicao {
 		// read before the status check so error bodies can be logged.
 		String response = EntityUtils.toString(httpResponse.getEntity());
 		// Only 200 and 201 count as success; statuses other than 400 fall through and return null.
-		if (200 == httpStatusCode || 201 == httpStatusCode) {
+		if (HttpStatus.SC_OK == httpStatusCode || HttpStatus.SC_CREATED == httpStatusCode) {
 
 			chargeResponse = gson.fromJson(response, ChargeResponse.class);
 
 			log.info("PAGSEGURO - retornando dados da cobrança");
 
-		} else if (400 == httpStatusCode) {
+		} else if (HttpStatus.SC_BAD_REQUEST == httpStatusCode) {
 
 			log.error("Erro PagSeguro - 400: Bad Request " + response);
 			throw new IOException("Erro ao enviar dados para pagamento ");
@@ -137,13 +138,13 @@ public class Requisicao {
 		log.info(String.format("PAGSEGURO - Status cobrança: %s %s", httpStatusCode, httpStatusText));
 
 		String response = EntityUtils.toString(httpResponse.getEntity());
-		if (200 == httpStatusCode || 201 == httpStatusCode) {
+		if (HttpStatus.SC_OK == httpStatusCode || HttpStatus.SC_CREATED == httpStatusCode) {
 
 			chargeResponse = gson.fromJson(response, ChargeResponse.class);
 
 			log.info("PAGSEGURO - retornando dados da cobrança");
 
-		} else if (400 == httpStatusCode) {
+		} else if (HttpStatus.SC_BAD_REQUEST == httpStatusCode) {
 
 			log.error("Erro PagSeguro - 400: Bad Request " + response);
 			throw new IOException("Erro ao enviar dados para pagamento ");
@@ -190,13 +191,13 @@ public class Requisicao {
 		log.info(String.format("PAGSEGURO - Status cancel cobrança: %s %s", httpStatusCode, httpStatusText));
 		log.info(String.format("PAGSEGURO - Response cancel cobrança: %s", response));
 
-		if (200 == httpStatusCode || 201 == httpStatusCode) {
+		if (HttpStatus.SC_OK == httpStatusCode || HttpStatus.SC_CREATED == httpStatusCode) {
 
 			chargeResposeCancelamento = gson.fromJson(response, ChargeResponse.class);
 
 			log.error("PagSeguro: retornando dados da devolução de cobrança");
 
-		} else if (400 == httpStatusCode) {
+		} else if (HttpStatus.SC_BAD_REQUEST == httpStatusCode) {
 
 			log.error("Erro PagSeguro - 400: Bad Request " + response);
 			throw new IOException("Erro ao cancelar cobrança.");

@@ -16,6 +16,7 @@ import java.util.Arrays;
 
 import org.apache.http.HttpRequest;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.StatusLine;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -84,13 +85,13 @@ public class RequisicaoOrder {
 
 		// Read before the status check so a 400 body can be logged; this also consumes the entity.
 		String response = EntityUtils.toString(httpResponse.getEntity());
-		if (200 == httpStatusCode || 201 == httpStatusCode) {
+		if (HttpStatus.SC_OK == httpStatusCode || HttpStatus.SC_CREATED == httpStatusCode) {
 
 			orderResponse = gson.fromJson(response, OrderResponse.class);
 
 			log.info("PAGSEGURO - retornando dados da cobrança");
 
-		} else if (400 == httpStatusCode) {
+		} else if (HttpStatus.SC_BAD_REQUEST == httpStatusCode) {
 
 			log.error("Erro PagSeguro - 400: Bad Request " + response);
 			throw new IOException("Erro ao enviar dados para pagamento ");
