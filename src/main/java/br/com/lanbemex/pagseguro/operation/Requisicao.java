@@ -209,8 +209,7 @@ public class Requisicao {
 	private String getURL(Servico operation) {
 
 		// Base URL plus operation path, with no separator added between them.
-		String url = String.format("%s%s", gatewayProperties.getAmbiente().getUrlWebservice(), operation.getUri());
-		return url;
+		return String.format("%s%s", gatewayProperties.getAmbiente().getUrlWebservice(), operation.getUri());
 	}
 
 	private HttpRequest getHttpMethod(String uriOperacao, Servico operacao) {

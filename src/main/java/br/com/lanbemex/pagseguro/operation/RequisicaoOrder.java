@@ -103,8 +103,7 @@ public class RequisicaoOrder {
 
 	private String getURL(ServicoOrder operation) {
 
-		String url = String.format("%s%s", gatewayProperties.getAmbiente().getUrlWebservice(), operation.getUri());
-		return url;
+		return String.format("%s%s", gatewayProperties.getAmbiente().getUrlWebservice(), operation.getUri());
 	}
 
 	private HttpRequest getHttpMethod(String uriOperacao, ServicoOrder operacao) {
