@@ -119,7 +119,6 @@ public class RequisicaoTest {
 		assertTrue(log.toString().contains("\"number\":\"_**********_\""));
 		assertFalse(log.toString().contains("4111111111111111"));
 
-
 		assertTrue(resposta.getId().startsWith("ORDE_"));
 		assertEquals("ref-order", resposta.getReferenceId());
 		assertEquals("Maria da Silva", resposta.getCustomer().getName());
